@@ -8,7 +8,7 @@ import cn.evneto.kaka.locker.R;
 import cn.evneto.kaka.locker.settings.config.StatusBarUtils;
 import cn.evneto.kaka.locker.widget.TypefaceTextView;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 public class MAboutActivity extends Activity {
 	private TypefaceTextView versionText;
@@ -36,8 +36,8 @@ public class MAboutActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b("MAboutActivity");
-		f.a(this);
+		MobclickAgent.onPageEnd("MAboutActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class MAboutActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("MAboutActivity");
-		f.b(this);
+		MobclickAgent.onPageStart("MAboutActivity");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.an;
+import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -13,11 +13,11 @@ import cn.evneto.kaka.locker.guide.GuideActivity;
 import cn.evneto.kaka.locker.service.PandoraService;
 import cn.evneto.kaka.locker.settings.config.LockerSettings;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
-public class MainSettingsActivity extends an{
+public class MainSettingsActivity extends FragmentActivity{
 
-	private static final int MSG_GUIDE = 1001;
+	static final int MSG_GUIDE = 1001;
 	private Intent serviceIntent = null;
 	boolean needGuide = false;
 
@@ -64,22 +64,22 @@ public class MainSettingsActivity extends an{
 		checkGuideNeeded();
 		super.onCreate(savedInstanceState);
 
-		f.d(false);
+		MobclickAgent.openActivityDurationTrack(false);
 		setContentView(R.layout.main_setting_activity);
-		i().a().a(R.id.content, new SettingsFragment()).h();
+		getSupportFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		f.b("MainSettingsActivity");
-		f.a(this);
+		MobclickAgent.onPageEnd("MainSettingsActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		f.a("MainSettingsActivity");
-		f.b(this);
+		MobclickAgent.onPageStart("MainSettingsActivity");
+		MobclickAgent.onResume(this);
 	}
 }

@@ -36,7 +36,7 @@ import cn.evneto.kaka.locker.wallpaper.WallpaperItem;
 import cn.evneto.kaka.locker.wallpaper.WallpaperListener;
 import cn.evneto.kaka.locker.wallpaper.WallpaperLoader;
 
-import com.umeng.a.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
@@ -437,14 +437,14 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.b("WallPaperActivity");
-		f.a(this);
+		MobclickAgent.onPageEnd("WallPaperActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.a("WallPaperActivity");
-		f.b(this);
+		MobclickAgent.onPageStart("WallPaperActivity");
+		MobclickAgent.onResume(this);
 	}
 }

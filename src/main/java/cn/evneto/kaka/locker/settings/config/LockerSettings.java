@@ -1,0 +1,34 @@
+package cn.evneto.kaka.locker.settings.config;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The locker's settings, kept in SharedPreferences.
+ */
+public class LockerSettings {
+	static final String PREFERENCES = "locker_settings";
+	private static final String KEY_GUIDE_SHOWN = "guide_shown";
+	private static final String KEY_WALLPAPER_PATH = "wallpaper_path";
+	private final SharedPreferences preferences;
+
+	private LockerSettings(Context context) {
+		preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+	}
+
+	public static LockerSettings getInstance(Context context) {
+		return new LockerSettings(context);
+	}
+
+	public boolean isGuideShown() {
+		return preferences.getBoolean(KEY_GUIDE_SHOWN, false);
+	}
+
+	public void setGuideShown(boolean shown) {
+		preferences.edit().putBoolean(KEY_GUIDE_SHOWN, shown).commit();
+	}
+
+	public String getWallpaperPath() {
+		return preferences.getString(KEY_WALLPAPER_PATH, "");
+	}
+}
