@@ -55,7 +55,7 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
         sureButton.setVisibility(visibility);
     }
 
-    private void updateSureButton(boolean clicked) {
+    void updateSureButton(boolean clicked) {
         sureButton.setClickable(clicked);
         if (clicked) {
             sureButton.setTextColor(getResources().getColor(R.color.setting_textview_color));

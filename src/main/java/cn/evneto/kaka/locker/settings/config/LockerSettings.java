@@ -10,6 +10,7 @@ public class LockerSettings {
 	static final String PREFERENCES = "locker_settings";
 	private static final String KEY_GUIDE_SHOWN = "guide_shown";
 	private static final String KEY_WALLPAPER_PATH = "wallpaper_path";
+	private static final String KEY_LOCKER_TYPE = "locker_type";
 	private final SharedPreferences preferences;
 
 	private LockerSettings(Context context) {
@@ -30,5 +31,14 @@ public class LockerSettings {
 
 	public String getWallpaperPath() {
 		return preferences.getString(KEY_WALLPAPER_PATH, "");
+	}
+
+	/** 0 none, 1 pattern, 2 number. */
+	public int getLockerType() {
+		return preferences.getInt(KEY_LOCKER_TYPE, 0);
+	}
+
+	public void setLockerType(int type) {
+		preferences.edit().putInt(KEY_LOCKER_TYPE, type).commit();
 	}
 }

@@ -1,0 +1,5 @@
+package cn.evneto.kaka.locker.widget;
+
+public enum DisplayMode {
+	Correct, Wrong
+}
