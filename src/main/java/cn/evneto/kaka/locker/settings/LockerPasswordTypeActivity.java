@@ -65,7 +65,7 @@ public class LockerPasswordTypeActivity extends BaseActivity {
 		}
 	}
 
-	private void showPatternView(int type) {
+	void showPatternView(int type) {
 		patternView = new PatternView(this, type,
 				new PatternCompleteListener(this));
 		patternView.setGravity(Gravity.CENTER);
@@ -95,7 +95,7 @@ public class LockerPasswordTypeActivity extends BaseActivity {
 		numberContainer.setVisibility(View.GONE);
 	}
 
-	private void showNumberView(int type) {
+	void showNumberView(int type) {
 		numberView = new NumberLockView(this, type, new NumberCompleteListener(
 				this));
 		numberView.setGravity(Gravity.CENTER);

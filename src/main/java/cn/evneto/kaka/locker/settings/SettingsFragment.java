@@ -16,6 +16,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.setting_fragment, container, false);
+		view.findViewById(R.id.setting_lock_password).setOnClickListener(this);
 		view.findViewById(R.id.setting_about).setOnClickListener(this);
 		return view;
 	}
@@ -23,6 +24,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Class<?> screen = MAboutActivity.class;
+		switch (v.getId()) {
+		case R.id.setting_lock_password:
+			screen = LockerPasswordActivity.class;
+			break;
+		}
 		startActivity(new Intent(getActivity(), screen));
 		getActivity().overridePendingTransition(R.anim.umeng_fb_slide_in_from_right,
 				R.anim.umeng_fb_slide_out_from_left);

@@ -96,7 +96,7 @@ public class LockPatternView extends View {
 			canvas.drawLine(center(from % 3), center(from / 3), center(to % 3), center(to / 3), paint);
 		}
 		for (int cell = 0; cell < 9; cell++) {
-			paint.setColor(cells.contains(cell) ? drawn : Color.LTGRAY);
+			paint.setColor(cells.contains(cell) ? drawn : Color.GRAY);
 			canvas.drawCircle(center(cell % 3), center(cell / 3), getWidth() / 18f, paint);
 		}
 	}

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingsActivityTest {
-	private static Activity start() {
+	static Activity start() {
 		Activity activity = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;

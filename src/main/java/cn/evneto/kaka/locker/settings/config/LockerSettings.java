@@ -11,6 +11,7 @@ public class LockerSettings {
 	private static final String KEY_GUIDE_SHOWN = "guide_shown";
 	private static final String KEY_WALLPAPER_PATH = "wallpaper_path";
 	private static final String KEY_LOCKER_TYPE = "locker_type";
+	private static final String KEY_NUMBER_PASSWORD = "number_password";
 	private final SharedPreferences preferences;
 
 	private LockerSettings(Context context) {
@@ -40,5 +41,13 @@ public class LockerSettings {
 
 	public void setLockerType(int type) {
 		preferences.edit().putInt(KEY_LOCKER_TYPE, type).commit();
+	}
+
+	public String getNumberPassword() {
+		return preferences.getString(KEY_NUMBER_PASSWORD, "");
+	}
+
+	public void setNumberPassword(String number) {
+		preferences.edit().putString(KEY_NUMBER_PASSWORD, number).commit();
 	}
 }
