@@ -77,12 +77,13 @@ public class MainSettingsActivityTest {
 		View scroll = start().findViewById(R.id.setting_scroll);
 		View list = scroll.findViewById(R.id.setting_list);
 		int top = list.getTop();
-		for (int[] event : new int[][] { { MotionEvent.ACTION_DOWN, 100 }, { MotionEvent.ACTION_MOVE, 140 },
-				{ MotionEvent.ACTION_MOVE, 180 } }) {
+		// Below the rows: a list shorter than the screen leaves a touch on a row to the row.
+		for (int[] event : new int[][] { { MotionEvent.ACTION_DOWN, 300 }, { MotionEvent.ACTION_MOVE, 340 },
+				{ MotionEvent.ACTION_MOVE, 380 } }) {
 			scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, event[0], 10, event[1], 0));
 		}
 		assertEquals(top + 20, list.getTop());
-		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 180, 0));
+		scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 380, 0));
 		assertEquals(top, list.getTop());
 	}
 }
