@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Weibo SDK's request listener.
+ */
+package com.sina.weibo.sdk.net;
+
+public interface l {
+	void onComplete(String response);
+
+	void onError(Exception e);
+}
