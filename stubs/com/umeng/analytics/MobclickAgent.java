@@ -29,4 +29,8 @@ public class MobclickAgent {
 	public static void openActivityDurationTrack(boolean enabled) {
 		Log.i(TAG, "openActivityDurationTrack " + enabled);
 	}
+
+	public static void onEvent(Context context, String event, String value) {
+		Log.i(TAG, "onEvent " + event + " " + value);
+	}
 }

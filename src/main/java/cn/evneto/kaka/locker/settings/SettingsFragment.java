@@ -17,6 +17,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.setting_fragment, container, false);
 		view.findViewById(R.id.setting_lock_password).setOnClickListener(this);
+		view.findViewById(R.id.setting_wallpaper).setOnClickListener(this);
 		view.findViewById(R.id.setting_favorites).setOnClickListener(this);
 		view.findViewById(R.id.setting_about).setOnClickListener(this);
 		return view;
@@ -28,6 +29,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.setting_lock_password:
 			screen = LockerPasswordActivity.class;
+			break;
+		case R.id.setting_wallpaper:
+			screen = WallPaperActivity.class;
 			break;
 		case R.id.setting_favorites:
 			screen = FavoritesActivity.class;

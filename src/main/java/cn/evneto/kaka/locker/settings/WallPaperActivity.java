@@ -47,14 +47,14 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class WallPaperActivity extends BaseActivity implements WallpaperListener {
 
-	private static final int MSG_SET_WALLPAPER = 12;
-	private static final int MSG_UPDATE = 13;
+	static final int MSG_SET_WALLPAPER = 12;
+	static final int MSG_UPDATE = 13;
 
 	private Animator spinAnimator;
 	private Animator scaleAnimator;
 	private Animator rotateYInAnimator;
 	private Animator rotateXOutAnimator;
-	private List wallpaperItems;
+	List wallpaperItems;
 	
 	ViewGroup wallpaperGrid = null;
 	private ViewGroup adviceGrid = null;
@@ -112,7 +112,7 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 				WallPaperActivity.this));
 	}
 
-	private void applyBackground(Drawable drawable) {
+	void applyBackground(Drawable drawable) {
 		// Only an existing background is faded. The first background is set at once because there
 		// is nothing to fade from.
 		if (rootView.getBackground() != null) {

@@ -28,4 +28,18 @@ public class ThemeManager {
 		}
 		return new BitmapDrawable(context.getResources(), bitmap);
 	}
+
+	/** The path of the wallpaper in use, "" for the default theme. */
+	public String getCurrentTheme() {
+		return LockerSettings.getInstance(HDApplication.getContext()).getWallpaperPath();
+	}
+
+	public static void saveTheme(int mode) {
+		LockerSettings.getInstance(HDApplication.getContext()).setWallpaperMode(mode);
+	}
+
+	public static void resetTheme() {
+		LockerSettings.getInstance(HDApplication.getContext()).setWallpaperPath("");
+		saveTheme(4);
+	}
 }

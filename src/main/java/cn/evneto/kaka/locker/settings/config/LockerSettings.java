@@ -12,6 +12,9 @@ public class LockerSettings {
 	private static final String KEY_WALLPAPER_PATH = "wallpaper_path";
 	private static final String KEY_LOCKER_TYPE = "locker_type";
 	private static final String KEY_NUMBER_PASSWORD = "number_password";
+	private static final String KEY_WALLPAPER_MODE = "wallpaper_mode";
+	/** Where the recommended wallpapers are served from. */
+	private static final String KEY_WALLPAPER_SERVER = "wallpaper_server";
 	private final SharedPreferences preferences;
 
 	private LockerSettings(Context context) {
@@ -32,6 +35,19 @@ public class LockerSettings {
 
 	public String getWallpaperPath() {
 		return preferences.getString(KEY_WALLPAPER_PATH, "");
+	}
+
+	public void setWallpaperPath(String path) {
+		preferences.edit().putString(KEY_WALLPAPER_PATH, path).commit();
+	}
+
+	/** 4 is the default theme. */
+	public void setWallpaperMode(int mode) {
+		preferences.edit().putInt(KEY_WALLPAPER_MODE, mode).commit();
+	}
+
+	public String getWallpaperServer() {
+		return preferences.getString(KEY_WALLPAPER_SERVER, "http://localhost:8000/");
 	}
 
 	/** 0 none, 1 pattern, 2 number. */

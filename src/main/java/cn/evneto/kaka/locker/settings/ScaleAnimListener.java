@@ -1,0 +1,21 @@
+package cn.evneto.kaka.locker.settings;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+/**
+ * Returns the animated view to rest when the animation ends.
+ */
+class ScaleAnimListener extends AnimatorListenerAdapter {
+	ScaleAnimListener(WallPaperActivity activity) {
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		View view = (View) ((ObjectAnimator) animation).getTarget();
+		view.setScaleX(1f);
+		view.setScaleY(1f);
+	}
+}
