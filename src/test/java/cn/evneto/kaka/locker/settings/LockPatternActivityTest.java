@@ -22,6 +22,7 @@ import cn.evneto.kaka.locker.settings.config.PatternStore;
 import cn.evneto.kaka.locker.widget.LockPatternView;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ public class LockPatternActivityTest {
 
 	/** Draws the cells (0 to 8, row by row) on the first LockPatternView below root. */
 	static void draw(View root, int... cells) {
-		View grid = find(root);
+		View grid = find(root, view -> view instanceof LockPatternView);
 		float cell = grid.getWidth() / 3f;
 		for (int i = 0; i < cells.length; i++) {
 			touch(grid, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, cells[i], cell);
@@ -48,16 +49,14 @@ public class LockPatternActivityTest {
 		grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, (index % 3 + 0.5f) * cell, (index / 3 + 0.5f) * cell, 0));
 	}
 
-	private static View find(View view) {
-		if (view instanceof LockPatternView) {
+	static View find(View view, Predicate<View> match) {
+		if (match.test(view)) {
 			return view;
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), match);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

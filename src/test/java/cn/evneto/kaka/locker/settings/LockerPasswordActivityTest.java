@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -45,17 +44,9 @@ public class LockerPasswordActivityTest {
 		assertEquals(R.drawable.pandora_lock_password_radio_checked, shadowOf(radio.getDrawable()).getCreatedFromResId());
 	}
 
-	static TextView findText(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return (TextView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+	private static TextView findText(View root, String text) {
+		return (TextView) LockPatternActivityTest.find(root,
+				view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text));
 	}
 
 	private static void type(View root, String digits) {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,11 +106,15 @@ public class WallPaperActivityTest {
 	public void addsCroppedPictureFromGallery() throws Exception {
 		open();
 		local(0).findViewById(R.id.pandora_wallpaper_item_iamge).performClick();
-		Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+		Intent gallery = started.intent;
+		assertEquals(1, started.requestCode);
 		assertEquals(Intent.ACTION_PICK, gallery.getAction());
 		shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/1")));
 
-		Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
+		started = shadowOf(activity).getNextStartedActivityForResult();
+		Intent crop = started.intent;
+		assertEquals(0, started.requestCode);
 		assertEquals(Uri.parse("content://picked/1"), crop.getData());
 		assertEquals(68, crop.getIntExtra("aspectX", 0));
 		assertEquals(100, crop.getIntExtra("aspectY", 0));
