@@ -66,7 +66,10 @@ public class MainSettingsActivity extends FragmentActivity{
 
 		MobclickAgent.openActivityDurationTrack(false);
 		setContentView(R.layout.main_setting_activity);
-		getSupportFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
+		// A recreated activity gets its fragment back from the saved state.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.content, new SettingsFragment()).commit();
+		}
 	}
 
 	@Override

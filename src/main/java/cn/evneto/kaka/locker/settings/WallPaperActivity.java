@@ -83,6 +83,7 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 						.getDuration(LayoutTransition.CHANGE_APPEARING));
 		scaleAnimator
 				.addListener(new ScaleAnimListener(WallPaperActivity.this));
+		transition.setAnimator(LayoutTransition.CHANGE_APPEARING, scaleAnimator);
 
 		// Spins a full turn by 0.9999 of the run, then snaps to 0 at the end so no rotation is
 		// left over.
@@ -94,6 +95,7 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 				pvhLeft, pvhTop, pvhRight, pvhBottom, pvhRotation).setDuration(
 				transition.getDuration(LayoutTransition.CHANGE_DISAPPEARING));
 		spinAnimator.addListener(new SpinAnimListener(WallPaperActivity.this));
+		transition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, spinAnimator);
 
 		float curRot = 90;
 		// Created with a null target, so a target must be set before this or rotateXOutAnimator is
@@ -103,6 +105,7 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 				transition.getDuration(LayoutTransition.APPEARING));
 		rotateYInAnimator.addListener(new RotateYAnimListener(
 				WallPaperActivity.this));
+		transition.setAnimator(LayoutTransition.APPEARING, rotateYInAnimator);
 
 		rotateXOutAnimator = ObjectAnimator.ofFloat(null, "rotationX", 0f,
 				90f)
@@ -110,6 +113,7 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 						transition.getDuration(LayoutTransition.DISAPPEARING));
 		rotateXOutAnimator.addListener(new RotateXAnimListener(
 				WallPaperActivity.this));
+		transition.setAnimator(LayoutTransition.DISAPPEARING, rotateXOutAnimator);
 	}
 
 	void applyBackground(Drawable drawable) {

@@ -22,9 +22,9 @@ public class DragScrollView extends ScrollView {
     }
 
     public void resetPosition() {
-        // getTop() is read before layout() moves the child back, so the animation starts from the
-        // dragged position.
-        TranslateAnimation animation = new TranslateAnimation(0, 0, child.getTop(), originalBounds.top);
+        // getTop() is read before layout() moves the child back. The animation runs from the
+        // dragged offset to none, relative to the resting bounds.
+        TranslateAnimation animation = new TranslateAnimation(0, 0, child.getTop() - originalBounds.top, 0);
         animation.setDuration(200);
         child.startAnimation(animation);
         child.layout(originalBounds.left, originalBounds.top, originalBounds.right, originalBounds.bottom);
@@ -59,6 +59,7 @@ public class DragScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isDragged()) {
                     resetPosition();
                 }

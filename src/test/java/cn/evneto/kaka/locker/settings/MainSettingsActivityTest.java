@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.evneto.kaka.locker.R;
@@ -69,6 +70,14 @@ public class MainSettingsActivityTest {
 		assertEquals("1.0.0", ((TextView) about.findViewById(R.id.setting_about_version)).getText().toString());
 		about.onBackPressed();
 		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void recreatedScreenShowsTheListOnce() {
+		LockerSettings.getInstance(RuntimeEnvironment.getApplication()).setGuideShown(true);
+		Activity main = Robolectric.buildActivity(MainSettingsActivity.class).setup().recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ((ViewGroup) main.findViewById(R.id.content)).getChildCount());
 	}
 
 	@Test

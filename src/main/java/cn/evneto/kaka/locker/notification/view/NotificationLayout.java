@@ -200,7 +200,6 @@ public class NotificationLayout extends LinearLayout {
 
 	private void init() {
 		notificationCenter = NotificationCenter.getInstance(getContext());
-		notificationCenter.addListener(notificationListener);
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.CENTER_HORIZONTAL);
 		LayoutTransition mTransitioner = new LayoutTransition();
@@ -291,6 +290,7 @@ public class NotificationLayout extends LinearLayout {
 		// These registrations are paired with the unregisters in onDetachedFromWindow.
 		LockScreenManager.getInstance().registerScreenListener(screenListener);
 		LockScreenManager.getInstance().registerActionListener(actionListener);
+		notificationCenter.addListener(notificationListener);
 		loadLatestNotification();
 		super.onAttachedToWindow();
 	}
@@ -299,6 +299,7 @@ public class NotificationLayout extends LinearLayout {
 	protected void onDetachedFromWindow() {
 		LockScreenManager.getInstance().unregisterScreenListener(screenListener);
 		LockScreenManager.getInstance().unregisterActionListener(actionListener);
+		notificationCenter.removeListener(notificationListener);
 		super.onDetachedFromWindow();
 	}
 
