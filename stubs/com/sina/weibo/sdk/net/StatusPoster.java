@@ -5,7 +5,7 @@
 package com.sina.weibo.sdk.net;
 
 public class StatusPoster {
-	public void post(String token, String text, l listener) {
+	public void post(String token, String text, RequestListener listener) {
 		if (token == null || token.length() == 0) {
 			listener.onError(new IllegalStateException("no access token"));
 		} else {

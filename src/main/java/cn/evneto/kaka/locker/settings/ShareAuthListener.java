@@ -5,14 +5,14 @@ import android.view.View;
 import cn.evneto.kaka.locker.share.ShareSender;
 import cn.evneto.kaka.locker.share.ShareStatus;
 
-import com.sina.weibo.sdk.a.b_2;
-import com.sina.weibo.sdk.a.c;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 /**
  * A completed sign-in stores the token and posts the text; a cancel or an error hides the
  * progress.
  */
-class ShareAuthListener implements c {
+class ShareAuthListener implements WeiboAuthListener {
 	private final ShareContentActivity activity;
 
 	ShareAuthListener(ShareContentActivity activity) {
@@ -20,7 +20,7 @@ class ShareAuthListener implements c {
 	}
 
 	@Override
-	public void onComplete(b_2 token) {
+	public void onComplete(Oauth2AccessToken token) {
 		ShareStatus.writeAccessToken(activity, token);
 		ShareSender.getInstance().shareToWeibo(activity, activity.shareData,
 				activity.editText.getEditableText().toString(), activity.requestListener);

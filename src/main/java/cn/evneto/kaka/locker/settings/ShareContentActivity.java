@@ -18,6 +18,12 @@ import cn.evneto.kaka.locker.share.ShareSender;
 import cn.evneto.kaka.locker.share.ShareStatus;
 import cn.evneto.kaka.locker.widget.TypefaceTextView;
 
+import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.RequestListener;
+
 /**
  * The "type" extra picks the mode: 2 shows the editor for a Weibo post, 3 (also used when the
  * extra is missing) passes shareData straight to ShareManager. Any other value shows nothing.
@@ -35,15 +41,15 @@ public class ShareContentActivity extends BaseActivity implements
 
 	PandoraShareData shareData;
 	/** 微博认证授权对象 */
-	private com.sina.weibo.sdk.a.a_2 weiboAuthInfo;
+	private AuthInfo weiboAuthInfo;
 	/** SSO 授权实例 */
-	private com.sina.weibo.sdk.a.a.a_2 ssoHandler;
+	private SsoHandler ssoHandler;
 
 	boolean hasValidToken = false;
 
-	private com.sina.weibo.sdk.a.c authListener = new ShareAuthListener(this);
+	private WeiboAuthListener authListener = new ShareAuthListener(this);
 
-	com.sina.weibo.sdk.net.l requestListener = new ShareRequestListener(this);
+	RequestListener requestListener = new ShareRequestListener(this);
 
 	private void initSharing() {
 		// Type 3 never calls setContentView, so this theme is the only look the activity gets.
@@ -76,14 +82,14 @@ public class ShareContentActivity extends BaseActivity implements
 		submitButton.setOnClickListener(this);
 		progressBar = (ProgressBar) findViewById(R.id.pandora_share_send_progress);
 		//检查是否存在可用的token
-		com.sina.weibo.sdk.a.b_2 token = ShareStatus.readAccessToken(this);
-		String t = token.d();
-		long e = token.f();
-		long time = ShareStatus.readAuthTime(this);
+		Oauth2AccessToken token = ShareStatus.readAccessToken(this);
+		String accessToken = token.getToken();
+		long expiresTime = token.getExpiresTime();
+		long authTime = ShareStatus.readAuthTime(this);
 		// The token counts as usable only if its string is non-empty and the time since the stored
-		// auth time is below e. Example: auth at 1000, e = 5000, now 7000 gives 6000, so submit
-		// authorizes again.
-		if (!TextUtils.isEmpty(t) && System.currentTimeMillis() - time < e) {
+		// auth time is below expiresTime. Example: auth at 1000, expiresTime 5000, now 7000 gives
+		// 6000, so submit authorizes again.
+		if (!TextUtils.isEmpty(accessToken) && System.currentTimeMillis() - authTime < expiresTime) {
 			hasValidToken = true;
 		} else {
 			hasValidToken = false;
@@ -107,7 +113,7 @@ public class ShareContentActivity extends BaseActivity implements
 		// ssoHandler exists only after a submit without a usable token. The result is forwarded so
 		// that sign-in flow can finish.
 		if (ssoHandler != null) {
-			ssoHandler.a(requestCode, resultCode, data);
+			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 
 	}
@@ -127,10 +133,10 @@ public class ShareContentActivity extends BaseActivity implements
 			} else {
 				// Each submit without a usable token builds a new handler. Only the latest one
 				// receives onActivityResult.
-				weiboAuthInfo = new com.sina.weibo.sdk.a.a_2(this,
+				weiboAuthInfo = new AuthInfo(this,
 						"YOUR_WEIBO_APP_KEY",
 						"https://www.redirect.example", "");
-				ssoHandler = new com.sina.weibo.sdk.a.a.a_2(
+				ssoHandler = new SsoHandler(
 						this, weiboAuthInfo);
 				ShareSender.getInstance().authorize(ssoHandler, authListener);
 			}

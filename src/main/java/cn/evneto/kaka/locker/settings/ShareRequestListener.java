@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import cn.evneto.kaka.locker.R;
 
-import com.sina.weibo.sdk.net.l;
+import com.sina.weibo.sdk.net.RequestListener;
 
 /**
  * A posted text is told of and closes the screen; a failed post is told of.
  */
-class ShareRequestListener implements l {
+class ShareRequestListener implements RequestListener {
 	private final ShareContentActivity activity;
 
 	ShareRequestListener(ShareContentActivity activity) {

@@ -4,9 +4,10 @@ import android.app.Activity;
 
 import cn.evneto.kaka.locker.share.PandoraShareManager.PandoraShareData;
 
-import com.sina.weibo.sdk.a.c;
+import com.sina.weibo.sdk.auth.WeiboAuthListener;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.StatusPoster;
-import com.sina.weibo.sdk.net.l;
 
 /**
  * Signs in to Weibo and posts to it with the stored token.
@@ -18,11 +19,11 @@ public class ShareSender {
 		return INSTANCE;
 	}
 
-	public void shareToWeibo(Activity activity, PandoraShareData data, String text, l listener) {
-		new StatusPoster().post(ShareStatus.readAccessToken(activity).d(), text, listener);
+	public void shareToWeibo(Activity activity, PandoraShareData data, String text, RequestListener listener) {
+		new StatusPoster().post(ShareStatus.readAccessToken(activity).getToken(), text, listener);
 	}
 
-	public void authorize(com.sina.weibo.sdk.a.a.a_2 ssoHandler, c listener) {
+	public void authorize(SsoHandler ssoHandler, WeiboAuthListener listener) {
 		ssoHandler.authorize(listener);
 	}
 }

@@ -3,7 +3,7 @@ package cn.evneto.kaka.locker.share;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.sina.weibo.sdk.a.b_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
  * The Weibo token and the time of the sign-in that gave it, kept in SharedPreferences.
@@ -13,13 +13,13 @@ public class ShareStatus {
 		return context.getSharedPreferences("share_status", Context.MODE_PRIVATE);
 	}
 
-	public static void writeAccessToken(Context context, b_2 token) {
-		preferences(context).edit().putString("token", token.d()).putLong("expires_in", token.f())
+	public static void writeAccessToken(Context context, Oauth2AccessToken token) {
+		preferences(context).edit().putString("token", token.getToken()).putLong("expires_in", token.getExpiresTime())
 				.putLong("auth_time", System.currentTimeMillis()).commit();
 	}
 
-	public static b_2 readAccessToken(Context context) {
-		return new b_2(preferences(context).getString("token", ""), preferences(context).getLong("expires_in", 0));
+	public static Oauth2AccessToken readAccessToken(Context context) {
+		return new Oauth2AccessToken(preferences(context).getString("token", ""), preferences(context).getLong("expires_in", 0));
 	}
 
 	public static long readAuthTime(Context context) {

@@ -15,7 +15,7 @@ import cn.evneto.kaka.locker.R;
 import cn.evneto.kaka.locker.share.PandoraShareManager.PandoraShareData;
 import cn.evneto.kaka.locker.share.ShareStatus;
 
-import com.sina.weibo.sdk.a.b_2;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +52,7 @@ public class ShareContentActivityTest {
 
 	@Test
 	public void postsWithStoredTokenAndLimitsText() {
-		ShareStatus.writeAccessToken(context, new b_2("stored-token", 60 * 60 * 1000));
+		ShareStatus.writeAccessToken(context, new Oauth2AccessToken("stored-token", 60 * 60 * 1000));
 		Activity activity = start(2);
 		assertEquals("A card worth sharing",
 				((TextView) activity.findViewById(R.id.pandora_share_sina_content_title)).getText().toString());
@@ -63,14 +63,14 @@ public class ShareContentActivityTest {
 		submit(activity, "Worth a look");
 		assertEquals(context.getString(R.string.share_done), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
-		assertEquals("stored-token", ShareStatus.readAccessToken(context).d());
+		assertEquals("stored-token", ShareStatus.readAccessToken(context).getToken());
 	}
 
 	@Test
 	public void signsInWithoutTokenThenPosts() {
 		Activity activity = start(2);
 		submit(activity, "Worth a look");
-		assertFalse(ShareStatus.readAccessToken(context).d().isEmpty());
+		assertFalse(ShareStatus.readAccessToken(context).getToken().isEmpty());
 		assertTrue(ShareStatus.readAuthTime(context) > 0);
 		assertEquals(context.getString(R.string.share_done), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());

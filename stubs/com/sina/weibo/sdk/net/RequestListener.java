@@ -3,7 +3,7 @@
  */
 package com.sina.weibo.sdk.net;
 
-public interface l {
+public interface RequestListener {
 	void onComplete(String response);
 
 	void onError(Exception e);
