@@ -2,6 +2,7 @@ package cn.evneto.kaka.locker.settings;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ public class FavoritesActivity extends BaseActivity {
 	private FavoritesController favoritesController;
 
 	private void initViews() {
-		cardsContainer = ((LinearLayout) findViewById(R.id.llPandoraPageCards));
+		cardsContainer = (LinearLayout) findViewById(R.id.llPandoraPageCards);
 		cardsView = findViewById(R.id.pandoraPageCards);
 		LinearLayout titleLayout = (LinearLayout) findViewById(R.id.pandora_favorite_title_layout);
 
@@ -24,8 +25,7 @@ public class FavoritesActivity extends BaseActivity {
 		applyStatusBarPadding(titleLayout);
 
 		FavoritesPage page = FavoritesManager.getInstance(this).getFavoritesPage();
-		// The favorites page must also be a FavoritesController, or this cast throws.
-		this.favoritesController = (FavoritesController) page;
+		this.favoritesController = page;
 		favoritesController.setInLockScreen(false);
 
 		View favoritesPage = page.getContentView();
@@ -54,10 +54,10 @@ public class FavoritesActivity extends BaseActivity {
 			this.favoritesController.closeDetail();
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		// 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-		requestWindowFeature(1);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// It must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_favorites);
 		initViews();
 

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -75,13 +76,13 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
                 R.anim.umeng_fb_slide_out_from_right);
     }
 
-    protected void savePattern(String str) {
-        patternStore.savePattern(str);
+    protected void savePattern(String pattern) {
+        patternStore.savePattern(pattern);
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.gusture_reset:
                 setTouchEnabled(false);
                 promptView.setText(context
@@ -122,8 +123,8 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.gusture_view);
         // The caller must supply a "bundle" extra holding "bitmap" and "type". Without it these
@@ -131,8 +132,8 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
         backgroundBitmap = getIntent().getBundleExtra("bundle")
                 .getParcelable("bitmap");
         mode = getIntent().getBundleExtra("bundle").getInt("type");
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.MATCH_PARENT);
         patternStore = PatternStore.getInstance(this.context);
         initViews();
     }
@@ -253,11 +254,11 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
     }
 
     private boolean matchesSavedPattern(List list) {
-        String str = getSavedPattern();
-        if (!str.equals(null)) {
+        String savedPattern = getSavedPattern();
+        if (savedPattern != null) {
             // Compares the encoded drawing with the stored string, so storage and comparison must
             // use the same encoder.
-            return str.equals(PatternEncoder.encode(list));
+            return savedPattern.equals(PatternEncoder.encode(list));
         } else {
             return false;
         }
