@@ -21,7 +21,7 @@ public class MAboutActivity extends Activity {
 		finish();
 		overridePendingTransition(R.anim.umeng_fb_slide_in_from_left,
 				R.anim.umeng_fb_slide_out_from_right);
-	};
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

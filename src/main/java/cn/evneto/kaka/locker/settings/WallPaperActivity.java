@@ -54,7 +54,7 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 	private Animator scaleAnimator;
 	private Animator rotateYInAnimator;
 	private Animator rotateXOutAnimator;
-	List wallpaperItems;
+	List<WallpaperItem> wallpaperItems;
 	
 	ViewGroup wallpaperGrid = null;
 	private ViewGroup adviceGrid = null;
@@ -97,10 +97,9 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 		spinAnimator.addListener(new SpinAnimListener(WallPaperActivity.this));
 		transition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, spinAnimator);
 
-		float curRot = 90;
 		// Created with a null target, so a target must be set before this or rotateXOutAnimator is
 		// started. It turns from edge-on (90) to flat.
-		rotateYInAnimator = ObjectAnimator.ofFloat(null, "rotationY", curRot,
+		rotateYInAnimator = ObjectAnimator.ofFloat(null, "rotationY", 90f,
 				0f).setDuration(
 				transition.getDuration(LayoutTransition.APPEARING));
 		rotateYInAnimator.addListener(new RotateYAnimListener(
@@ -252,11 +251,11 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 		RelativeLayout item = (RelativeLayout) LayoutInflater.from(HDApplication.getContext())
 				.inflate(R.layout.pandora_wallpaper_item, null);
 
-		RelativeLayout wallpaperImage = ((RelativeLayout) item
-				.findViewById(R.id.pandora_wallpaper_item_iamge_rl));
+		RelativeLayout wallpaperImage = (RelativeLayout) item
+				.findViewById(R.id.pandora_wallpaper_item_iamge_rl);
 
-		ImageView image = ((ImageView) item
-				.findViewById(R.id.pandora_wallpaper_item_iamge));
+		ImageView image = (ImageView) item
+				.findViewById(R.id.pandora_wallpaper_item_iamge);
 		item.findViewById(R.id.pandora_wallpaper_item_select).setVisibility(
 				View.GONE);
 		item.findViewById(R.id.pandora_wallpaper_item_delete).setVisibility(
@@ -298,9 +297,9 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 		WallpaperItem item = new WallpaperItem();
 		// With duplicate paths, the last match is the one removed.
 		for (int i = 0; i < wallpaperItems.size(); i++) {
-			if (imagePath.equals(((WallpaperItem) wallpaperItems.get(i))
+			if (imagePath.equals(wallpaperItems.get(i)
 					.getImagePath())) {
-				item = (WallpaperItem) wallpaperItems.get(i);
+				item = wallpaperItems.get(i);
 			}
 		}
 		wallpaperItems.remove(item);
@@ -314,13 +313,13 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 		for (int i = 0; i < wallpaperItems.size(); i++) {
 			// Every item needs a non-null image path. Only the items whose path matches stay
 			// selected and pulse.
-			if (((WallpaperItem) wallpaperItems.get(i)).getImagePath().equals(path)) {
-				((WallpaperItem) wallpaperItems.get(i)).setSelected(true);
-				((WallpaperItem) wallpaperItems.get(i)).getSelectView().setVisibility(View.VISIBLE);
-				pulseView(((WallpaperItem) wallpaperItems.get(i)).getSelectView());
+			if (wallpaperItems.get(i).getImagePath().equals(path)) {
+				wallpaperItems.get(i).setSelected(true);
+				wallpaperItems.get(i).getSelectView().setVisibility(View.VISIBLE);
+				pulseView(wallpaperItems.get(i).getSelectView());
 			} else {
-				((WallpaperItem) wallpaperItems.get(i)).setSelected(false);
-				((WallpaperItem) wallpaperItems.get(i)).getSelectView().setVisibility(
+				wallpaperItems.get(i).setSelected(false);
+				wallpaperItems.get(i).getSelectView().setVisibility(
 						View.INVISIBLE);
 			}
 		}
@@ -335,11 +334,11 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 
 	private void refreshSelection() {
 		for (int i = 0; i < wallpaperItems.size(); i++) {
-			if (((WallpaperItem) wallpaperItems.get(i)).isSelected()) {
-				((WallpaperItem) wallpaperItems.get(i)).getSelectView().setVisibility(View.VISIBLE);
-				pulseView(((WallpaperItem) wallpaperItems.get(i)).getSelectView());
+			if (wallpaperItems.get(i).isSelected()) {
+				wallpaperItems.get(i).getSelectView().setVisibility(View.VISIBLE);
+				pulseView(wallpaperItems.get(i).getSelectView());
 			} else {
-				((WallpaperItem) wallpaperItems.get(i)).getSelectView().setVisibility(
+				wallpaperItems.get(i).getSelectView().setVisibility(
 						View.INVISIBLE);
 			}
 		}
@@ -391,8 +390,8 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-		if (resultCode != -1) {
+		// Cancelled or failed results are ignored.
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 
@@ -418,7 +417,7 @@ public class WallPaperActivity extends BaseActivity implements WallpaperListener
 		finish();
 		overridePendingTransition(R.anim.umeng_fb_slide_in_from_left,
 				R.anim.umeng_fb_slide_out_from_right);
-	};
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -27,7 +27,7 @@ import java.util.List;
 public class WallpaperLoader {
 	public static final String THUMBNAIL_SUFFIX = ".thumb";
 
-	public static List loadItems(Context context, ViewGroup adviceGrid, ViewGroup wallpaperGrid,
+	public static List<WallpaperItem> loadItems(Context context, ViewGroup adviceGrid, ViewGroup wallpaperGrid,
 			WallpaperListener listener) {
 		List<WallpaperItem> items = new ArrayList<WallpaperItem>();
 		File[] files = getWallpaperDir(context).listFiles();
