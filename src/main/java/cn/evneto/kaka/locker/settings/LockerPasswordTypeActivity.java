@@ -24,8 +24,8 @@ public class LockerPasswordTypeActivity extends BaseActivity {
 
 	// lock types: 0 none, 1 pattern, 2 number
 	private void initLockView() {
-		patternContainer = ((LinearLayout) findViewById(R.id.pandora_lock_pattern_layout));
-		numberContainer = ((LinearLayout) findViewById(R.id.pandora_number_lock_layout));
+		patternContainer = (LinearLayout) findViewById(R.id.pandora_lock_pattern_layout);
+		numberContainer = (LinearLayout) findViewById(R.id.pandora_number_lock_layout);
 
 		// From none, the new lock is entered. From an existing lock, that existing lock is shown
 		// first. A target equal to the current type, or an unknown type, shows nothing.

@@ -38,12 +38,11 @@ public class DragScrollView extends ScrollView {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                final float preY = lastY;
                 float nowY = event.getY();
                 // The cast happens before the division, so the finger distance is truncated, then
                 // halved toward zero. A 41.7 px move becomes 41 and then 20, and the content
                 // follows at half speed.
-                int deltaY = (int) (preY - nowY) / 2;
+                int deltaY = (int) (lastY - nowY) / 2;
                 lastY = nowY;
                 if (isAtEdge()) {
                     // The first move at an edge only records the resting bounds; movement starts
@@ -85,10 +84,10 @@ public class DragScrollView extends ScrollView {
     public boolean isAtEdge() {
         int scrollY = this.getScrollY();
         int height = this.getHeight();
-        int scrollViewMeasuredHeight = child.getMeasuredHeight();
+        int childHeight = child.getMeasuredHeight();
         // At the top scrollY is 0. At the bottom scrollY is child height minus view height, e.g.
         // 1500 - 1000 = 500. If the child is shorter than the view, only the top case can match.
-        return (scrollY == 0 || scrollY == scrollViewMeasuredHeight - height);
+        return (scrollY == 0 || scrollY == childHeight - height);
     }
 
     @Override

@@ -40,8 +40,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Vertical list of notification cards, with the newest on top. It joins NotificationCenter when
- * built and LockScreenManager while attached to a window.
+ * Vertical list of notification cards, with the newest on top. It joins NotificationCenter and
+ * LockScreenManager while attached to a window.
  */
 public class NotificationLayout extends LinearLayout {
 	private static final long ANIMATION_DURATION = 200;
