@@ -56,9 +56,9 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
         sureButton.setVisibility(visibility);
     }
 
-    void updateSureButton(boolean clicked) {
-        sureButton.setClickable(clicked);
-        if (clicked) {
+    void updateSureButton(boolean clickable) {
+        sureButton.setClickable(clickable);
+        if (clickable) {
             sureButton.setTextColor(getResources().getColor(R.color.setting_textview_color));
         } else {
             sureButton.setTextColor(getResources().getColor(R.color.gusture_button_unpress_color));
