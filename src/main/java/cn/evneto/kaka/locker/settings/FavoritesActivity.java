@@ -56,7 +56,7 @@ public class FavoritesActivity extends BaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// It must be requested before setContentView.
+		// The title feature must be requested before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_favorites);
 		initViews();
